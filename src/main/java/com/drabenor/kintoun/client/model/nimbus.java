@@ -17,7 +17,7 @@ import net.minecraft.world.entity.Entity;
 
 public class nimbus<T extends Entity> extends EntityModel<T> {
 	// This layer location should be baked with EntityRendererProvider.Context in the entity renderer and passed into this model's constructor
-	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("flyingnimbus", "nimbus2"), "main");
+	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("flyingnimbus", "nimbus2"), "main");
 	private final ModelPart bb_main;
 
 	public nimbus(ModelPart root) {

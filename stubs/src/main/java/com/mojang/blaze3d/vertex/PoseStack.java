@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.20.1's PoseStack: a stack of transforms.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Matrix4f> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Matrix4f());
+    }
+
+    public void m_85836_() {
+        poses.push(new Matrix4f(last()));
+    }
+
+    public void m_85849_() {
+        poses.pop();
+    }
+
+    public void m_85841_(float x, float y, float z) {
+        last().scale(x, y, z);
+    }
+
+    public void m_252781_(Quaternionf rotation) {
+        last().rotate(rotation);
+    }
+
+    // The transform on top of the stack.
+    public Matrix4f last() {
+        return poses.getFirst();
+    }
+}
