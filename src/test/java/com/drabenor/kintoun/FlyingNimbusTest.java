@@ -225,10 +225,7 @@ class FlyingNimbusTest {
         client.press(82, true);
         client.tick();
         assertHud("Boost: 8.0s");
-        for (int i = 0; i < 27; i++) {
-            level.tick();
-            client.tick();
-        }
+        tick(27);
         assertEquals(1.05D * 2.35D, nimbus.m_20184_().f_82481_, 0.01D);
         tick(1);
         assertFalse(nimbus.isBoosting());
