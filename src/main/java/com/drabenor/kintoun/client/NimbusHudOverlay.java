@@ -18,9 +18,7 @@ public class NimbusHudOverlay {
         if (mc.f_91074_ == null) return;
 
         // Check if player is riding a Nimbus
-        if (mc.f_91074_.m_20202_() instanceof NimbusEntity) {
-            NimbusEntity nimbus = (NimbusEntity) mc.f_91074_.m_20202_();
-            
+        if (mc.f_91074_.m_20202_() instanceof NimbusEntity nimbus) {
             GuiGraphics gui = event.getGuiGraphics();
             int screenWidth = mc.m_91268_().m_85445_();
             int screenHeight = mc.m_91268_().m_85446_();
